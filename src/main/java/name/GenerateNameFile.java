@@ -130,7 +130,8 @@ public class GenerateNameFile {
     Connection cnx = null;
     
     try{
-      String connect_string_thin = "jdbc:oracle:thin:USER/PASSWORD@203.0.113.10:1521:EDBPV021";
+      String connect_string_thin = System.getProperty("connect_string_thin",
+          "jdbc:oracle:thin:USER/PASSWORD@203.0.113.10:1521:EDBPV021");
       DriverManager.registerDriver(new OracleDriver());
       cnx = DriverManager.getConnection(connect_string_thin);
       // Auto-commit is off so the row lock and the sequence update share one transaction.
