@@ -23,7 +23,7 @@ public class DecodeNameFile {
     ArrayList interfaces = new ArrayList();
     
     
-    buffer.append("SELECT A.DE_SIGLA, A.DE_FORMATO ");
+    buffer.append("SELECT A.DE_SIGLAS, A.DE_FORMATO ");
     buffer.append("  FROM COTM_CF_INTERFACE A, ");
     buffer.append("       COTR_CF_INTERFACE_RUTA B ");
     buffer.append(" WHERE A.CO_INTERFACE = B.CO_INTERFACE ");
@@ -37,8 +37,16 @@ public class DecodeNameFile {
 
     String sigla = "";
     ArrayList temp;
+    Formato formato;
     for (int i = 0; i < interfaces.size(); i++){
       temp = (ArrayList) interfaces.get(i);
+      formato = new Formato(temp);
+      // The name's interface is the one whose format has the name's length and whose sigla begins it.
+      if (formato.longitud == pNameFile.length() && pNameFile.startsWith(formato.sigla)){
+        if (formato.tieneCentro)
+          this.pCodLocal = pNameFile.substring(formato.posicionCentro, formato.posicionCentro + 4);
+        break;
+      }
     }
   }
 
@@ -52,7 +60,7 @@ public class DecodeNameFile {
    */
   class Formato{
     private String sigla, formato;
-    private int longitud, longitudFecha, longitudSecuencia;
+    private int longitud, longitudFecha, longitudSecuencia, posicionCentro;
     private boolean tieneCentro;
 
     /**
@@ -74,17 +82,18 @@ public class DecodeNameFile {
     }
 
     /**
-     * Adds up the name length from ';'-separated tokens. With sigla "ABC",
-     * "SIGLA;CENTRO;FECHA?yyyyMMdd;SECUENCIA?00000" gives 3+4+8+5 = 20.
+     * Adds up the name length from ':'-separated tokens. With sigla "ABC",
+     * "SIGLA:CENTRO:FECHA?yyyyMMdd:SECUENCIA?00000" gives 3+4+8+5 = 20.
      */
     private void decodificaFormato(){
-      StringTokenizer token = new StringTokenizer(formato,";");
+      StringTokenizer token = new StringTokenizer(formato,":");
       String valor = "";
       while (token.hasMoreTokens()){
         valor = (String) token.nextToken();
         if (valor.equals("SIGLA")) longitud += sigla.length();
         else if (valor.equals("CENTRO")){
           // The centre code is counted as exactly 4 characters.
+          posicionCentro = longitud;
           longitud += 4;
           tieneCentro = true;
         } else if (valor.startsWith("FECHA")){
