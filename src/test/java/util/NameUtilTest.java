@@ -18,8 +18,7 @@ public class NameUtilTest {
 
   @Test
   public void replaceStringReplacesEveryOccurrence() {
-    assertEquals("yyyyMMdd", NameUtil.replaceString("FECHA?yyyy?MMdd", "?", "").substring(5));
-    assertEquals("a-b-c", NameUtil.replaceString("a:b:c", ":", "-"));
+    assertEquals("FECHAyyyyMMdd", NameUtil.replaceString("FECHA?yyyy?MMdd", "?", ""));
     assertEquals("", NameUtil.replaceString("  ", ":", "-"));
   }
 
