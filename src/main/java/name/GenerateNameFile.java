@@ -94,6 +94,7 @@ public class GenerateNameFile {
     st.executeUpdate("UPDATE COTM_CF_INTERFACE " +
                      "SET NU_SECUENCIA = " + (Integer.parseInt(numero)+1) +
                      " WHERE CO_INTERFACE = LPAD(" + this.codInterface + ", 3, '0')");
+    st.close();
 
     return numero;
 
@@ -157,6 +158,9 @@ public class GenerateNameFile {
       catch(Exception ex){
         ex.printStackTrace();    
       }
+    }finally{
+      try { if (cnx != null) cnx.close(); }
+      catch(Exception ex){ ex.printStackTrace(); }
     }
   }
 }

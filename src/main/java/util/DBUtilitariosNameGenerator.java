@@ -50,48 +50,51 @@ public class DBUtilitariosNameGenerator
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call ? := " + pStoredProcedure+ " }"
                                         );
+        try {
 
-        //Registrar el Parametro Devuelto
-        stmt.registerOutParameter( 1,Types.CHAR );
+            //Registrar el Parametro Devuelto
+            stmt.registerOutParameter( 1,Types.CHAR );
 
-        //Registra los Parametros
-        for ( int i=0; i< pParameters.size(); i++ )
-        {
-
-            // Only String, Integer and Double are bound. Any other type leaves its placeholder
-            // unbound.
-            if ( (pParameters.get(i)) instanceof String ) 
+            //Registra los Parametros
+            for ( int i=0; i< pParameters.size(); i++ )
             {
-                stmt.setString( numeroParametro
-                              , (String) pParameters.get(i) 
-                              );
-            } else {
-              if ( (pParameters.get(i)) instanceof Integer ) 
-              {    
-                stmt.setInt( numeroParametro
-                           , Integer.parseInt(((Integer) pParameters.get(i)).toString())
-                           );
-              } else {
-                if ( (pParameters.get(i)) instanceof Double ) 
-                {              
-                  stmt.setDouble( numeroParametro
-                                , Double.parseDouble(((Double) pParameters.get(i)).toString())
-                                );
+
+                // Only String, Integer and Double are bound. Any other type leaves its placeholder
+                // unbound.
+                if ( (pParameters.get(i)) instanceof String ) 
+                {
+                    stmt.setString( numeroParametro
+                                  , (String) pParameters.get(i) 
+                                  );
+                } else {
+                  if ( (pParameters.get(i)) instanceof Integer ) 
+                  {    
+                    stmt.setInt( numeroParametro
+                               , Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               );
+                  } else {
+                    if ( (pParameters.get(i)) instanceof Double ) 
+                    {              
+                      stmt.setDouble( numeroParametro
+                                    , Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    );
+                    }
+                  }
                 }
-              }
+                // Advances even for unsupported types, so later arguments keep their positions.
+                numeroParametro++; 
             }
-            // Advances even for unsupported types, so later arguments keep their positions.
-            numeroParametro++; 
+
+            //Llamar Stored Procedure
+            stmt.execute();
+
+            //Obtener Valor de Retorno
+            String valorRetorno = (String) stmt.getObject(1);
+            return valorRetorno;
+        } finally {
+            //Limpiar Recursos
+            stmt.close();
         }
-
-        //Llamar Stored Procedure
-        stmt.execute();
-
-        //Obtener Valor de Retorno
-        String valorRetorno = (String) stmt.getObject(1);
-        //Limpiar Recursos
-        stmt.close();
-        return valorRetorno;
     }
 
     /**
@@ -116,53 +119,56 @@ public class DBUtilitariosNameGenerator
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call ? := "+ pStoredProcedure+ " }"
                                         );
+        try {
 
-        //Registrar el Parametro Devuelto
-        stmt.registerOutParameter( 1,Types.INTEGER );
+            //Registrar el Parametro Devuelto
+            stmt.registerOutParameter( 1,Types.INTEGER );
 
-        //Registra los Parametros
-        for ( int i=0; i< pParameters.size(); i++ )
-        {
-            if ( (pParameters.get(i)) instanceof String ) 
+            //Registra los Parametros
+            for ( int i=0; i< pParameters.size(); i++ )
             {
-                stmt.setString( numeroParametro
-                              , (String) pParameters.get(i) 
-                              );                
-            } else {
-              if ( (pParameters.get(i)) instanceof Integer ) 
-              {    
-                stmt.setInt( numeroParametro
-                           , Integer.parseInt(((Integer) pParameters.get(i)).toString()));                
-              } else {
-                if ( (pParameters.get(i)) instanceof Double ) 
-                {              
-                  stmt.setDouble( numeroParametro
-                                , Double.parseDouble(((Double) pParameters.get(i)).toString()));                  
-                }
-              }
-            }            
+                if ( (pParameters.get(i)) instanceof String ) 
+                {
+                    stmt.setString( numeroParametro
+                                  , (String) pParameters.get(i) 
+                                  );                
+                } else {
+                  if ( (pParameters.get(i)) instanceof Integer ) 
+                  {    
+                    stmt.setInt( numeroParametro
+                               , Integer.parseInt(((Integer) pParameters.get(i)).toString()));                
+                  } else {
+                    if ( (pParameters.get(i)) instanceof Double ) 
+                    {              
+                      stmt.setDouble( numeroParametro
+                                    , Double.parseDouble(((Double) pParameters.get(i)).toString()));                  
+                    }
+                  }
+                }            
             
-            numeroParametro++;            
-        }
-        //Llamar Stored Procedure
-        stmt.execute();                
-        //Obtener Valor de Retorno        
-        Object obj = (Object) stmt.getObject(1);                        
+                numeroParametro++;            
+            }
+            //Llamar Stored Procedure
+            stmt.execute();                
+            //Obtener Valor de Retorno        
+            Object obj = (Object) stmt.getObject(1);                        
         
-        // Only BigDecimal or Integer results are read; anything else returns 0. intValue drops any
-        // fraction.
-        if (obj instanceof java.math.BigDecimal )
-        {
-            valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).intValue();            
-        } else {
-            if ( obj instanceof java.lang.Integer)
+            // Only BigDecimal or Integer results are read; anything else returns 0. intValue drops any
+            // fraction.
+            if (obj instanceof java.math.BigDecimal )
             {
-                valorRetorno = ((java.lang.Integer)stmt.getObject(1)).intValue();
-            }    
-        }                        
-        //Limpiar Recursos        
-        stmt.close();
-        return valorRetorno;
+                valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).intValue();            
+            } else {
+                if ( obj instanceof java.lang.Integer)
+                {
+                    valorRetorno = ((java.lang.Integer)stmt.getObject(1)).intValue();
+                }    
+            }                        
+            return valorRetorno;
+        } finally {
+            //Limpiar Recursos
+            stmt.close();
+        }
     }
     
 
@@ -188,55 +194,58 @@ public class DBUtilitariosNameGenerator
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call ? := "+ pStoredProcedure+ " }"
                                         );
+        try {
 
-        //Registrar el Parametro Devuelto
-        stmt.registerOutParameter( 1,Types.DOUBLE );
+            //Registrar el Parametro Devuelto
+            stmt.registerOutParameter( 1,Types.DOUBLE );
 
-        //Registra los Parametros
-        for ( int i=0; i< pParameters.size(); i++ )
-        {
-
-            if ( (pParameters.get(i)) instanceof String ) 
+            //Registra los Parametros
+            for ( int i=0; i< pParameters.size(); i++ )
             {
-                stmt.setString(  numeroParametro
-                              ,  (String) pParameters.get(i) 
-                              ); 
-            } else {
-              if ( (pParameters.get(i)) instanceof Integer ) 
-              {    
-                stmt.setInt(  numeroParametro
-                           ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
-                           );
-              } else {
-                if ( (pParameters.get(i)) instanceof Double ) 
-                {              
-                  stmt.setDouble(  numeroParametro
-                                ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
-                                );  
-                }
-              }
-            }      
+
+                if ( (pParameters.get(i)) instanceof String ) 
+                {
+                    stmt.setString(  numeroParametro
+                                  ,  (String) pParameters.get(i) 
+                                  ); 
+                } else {
+                  if ( (pParameters.get(i)) instanceof Integer ) 
+                  {    
+                    stmt.setInt(  numeroParametro
+                               ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               );
+                  } else {
+                    if ( (pParameters.get(i)) instanceof Double ) 
+                    {              
+                      stmt.setDouble(  numeroParametro
+                                    ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    );  
+                    }
+                  }
+                }      
             
-            numeroParametro++;            
-        }
-        //Llamar Stored Procedure
-        stmt.execute();                
-        //Obtener Valor de Retorno        
-        Object obj = (Object) stmt.getObject(1);                        
+                numeroParametro++;            
+            }
+            //Llamar Stored Procedure
+            stmt.execute();                
+            //Obtener Valor de Retorno        
+            Object obj = (Object) stmt.getObject(1);                        
         
-        // Only BigDecimal or Double results are read; anything else returns 0.0.
-        if (obj instanceof java.math.BigDecimal )
-        {
-            valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).doubleValue();            
-        } else {
-            if ( obj instanceof java.lang.Double)
+            // Only BigDecimal or Double results are read; anything else returns 0.0.
+            if (obj instanceof java.math.BigDecimal )
             {
-                valorRetorno = ((java.lang.Double)stmt.getObject(1)).doubleValue();
-            }    
-        }                        
-        //Limpiar Recursos        
-        stmt.close();
-        return valorRetorno;
+                valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).doubleValue();            
+            } else {
+                if ( obj instanceof java.lang.Double)
+                {
+                    valorRetorno = ((java.lang.Double)stmt.getObject(1)).doubleValue();
+                }    
+            }                        
+            return valorRetorno;
+        } finally {
+            //Limpiar Recursos
+            stmt.close();
+        }
     }
     
 
@@ -263,57 +272,63 @@ public class DBUtilitariosNameGenerator
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call ? := "+ pStoredProcedure+ " }"
                                         );
+        try {
 
-        //Registrar el Parametro Devuelto
-        stmt.registerOutParameter( 1,OracleTypes.CURSOR );
+            //Registrar el Parametro Devuelto
+            stmt.registerOutParameter( 1,OracleTypes.CURSOR );
 
-        //Registra los Parametros
-        for ( int i=0; i< pParameters.size(); i++ )
-        {
-
-            if ( (pParameters.get(i)) instanceof String ) 
+            //Registra los Parametros
+            for ( int i=0; i< pParameters.size(); i++ )
             {
-                stmt.setString(  numeroParametro
-                              ,  (String) pParameters.get(i) 
-                              );
-            } else {
-              if ( (pParameters.get(i)) instanceof Integer ) 
-              {    
-                stmt.setInt(  numeroParametro
-                           ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
-                           );
-              } else {
-                if ( (pParameters.get(i)) instanceof Double ) 
-                {              
-                  stmt.setDouble(  numeroParametro
-                                ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
-                                );  
-                }
-              }
-            }      
-            numeroParametro++;
-        }
-        //Llamar Stored Procedure
-        stmt.execute();
-        
-        //Recuperando el ArrayList
-        ResultSet results = (ResultSet)stmt.getObject(1);
-        // Rows are added in cursor order, with one entry per column.
-        ResultSetMetaData metaData = results.getMetaData();
 
-        while(results.next())
-        {
-            ArrayList fila = new ArrayList();
-            for(int i=1; i<=metaData.getColumnCount(); i++)
-            {
-                fila.add(results.getObject(i));
+                if ( (pParameters.get(i)) instanceof String ) 
+                {
+                    stmt.setString(  numeroParametro
+                                  ,  (String) pParameters.get(i) 
+                                  );
+                } else {
+                  if ( (pParameters.get(i)) instanceof Integer ) 
+                  {    
+                    stmt.setInt(  numeroParametro
+                               ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               );
+                  } else {
+                    if ( (pParameters.get(i)) instanceof Double ) 
+                    {              
+                      stmt.setDouble(  numeroParametro
+                                    ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    );  
+                    }
+                  }
+                }      
+                numeroParametro++;
             }
-            pArrayList.add(fila);
-        }
-        results.close();
+            //Llamar Stored Procedure
+            stmt.execute();
         
-        //Limpiar Recursos
-        stmt.close();        
+            //Recuperando el ArrayList
+            ResultSet results = (ResultSet)stmt.getObject(1);
+            try {
+                // Rows are added in cursor order, with one entry per column.
+                ResultSetMetaData metaData = results.getMetaData();
+
+                while(results.next())
+                {
+                    ArrayList fila = new ArrayList();
+                    for(int i=1; i<=metaData.getColumnCount(); i++)
+                    {
+                        fila.add(results.getObject(i));
+                    }
+                    pArrayList.add(fila);
+                }
+            } finally {
+                results.close();
+            }
+        
+        } finally {
+            //Limpiar Recursos
+            stmt.close();
+        }
     }
 
     /**
@@ -403,29 +418,32 @@ public class DBUtilitariosNameGenerator
         numeroParametro = 1;                
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call " + pStoredProcedure+ " }");
+        try {
 
-        //Registra los Parametros
-     for ( int i=0; i< pParameters.size(); i++ )
-      {
-            // String, Integer and Double are disjoint, so at most one of these ifs binds each
-            // value.
-            if ( pParameters.get(i) instanceof String) 
-                stmt.setString(numeroParametro,(String)pParameters.get(i));
+            //Registra los Parametros
+         for ( int i=0; i< pParameters.size(); i++ )
+          {
+                // String, Integer and Double are disjoint, so at most one of these ifs binds each
+                // value.
+                if ( pParameters.get(i) instanceof String) 
+                    stmt.setString(numeroParametro,(String)pParameters.get(i));
         
-              if ( pParameters.get(i) instanceof Integer) 
-                  stmt.setInt(numeroParametro,Integer.parseInt(((Integer)pParameters.get(i)).toString()));
+                  if ( pParameters.get(i) instanceof Integer) 
+                      stmt.setInt(numeroParametro,Integer.parseInt(((Integer)pParameters.get(i)).toString()));
         
-              if ( pParameters.get(i) instanceof Double) 
-                  stmt.setDouble(numeroParametro,Double.parseDouble(((Double)pParameters.get(i)).toString()));
-          numeroParametro++;
+                  if ( pParameters.get(i) instanceof Double) 
+                      stmt.setDouble(numeroParametro,Double.parseDouble(((Double)pParameters.get(i)).toString()));
+              numeroParametro++;
         
-      }
+          }
 
-        //Llamar Stored Procedure
-       stmt.execute();
+            //Llamar Stored Procedure
+           stmt.execute();
 
-        //Limpiar Recursos
-        stmt.close();
+        } finally {
+            //Limpiar Recursos
+            stmt.close();
+        }
     }
     
     
@@ -454,6 +472,8 @@ public class DBUtilitariosNameGenerator
                 valor = results.getString(1);
                 primero = false;
             } else {
+                results.close();
+                stmt.close();
                 throw new SQLException("Existe más de 1 registro"
                                       , "EckerdError", 9000);
 

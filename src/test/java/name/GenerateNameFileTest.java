@@ -2,11 +2,16 @@ package name;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -37,10 +42,18 @@ public class GenerateNameFileTest {
 
   @Test
   public void getNameFileUsesUpOneSequenceAndNeedsADate() throws Exception {
-    Connection cnx = DriverManager.getConnection(H2_URL);
+    Connection h2 = DriverManager.getConnection(H2_URL);
+    List<Statement> abiertos = new ArrayList<>();
+    Connection cnx = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {Connection.class}, (p, m, a) -> {
+          Object r = m.invoke(h2, a);
+          if (r instanceof Statement) abiertos.add((Statement) r);
+          return r;
+        });
     cnx.setAutoCommit(false);
     assertEquals("STKL0242010101000041.txt",
         new GenerateNameFile(cnx, 4, "10/10/2010", "024").getNameFile());
+    for (Statement st : abiertos) assertTrue(st.isClosed());
     assertEquals("42", DBUtilitariosNameGenerator.getValueAt(
         cnx, "COTM_CF_INTERFACE", "NU_SECUENCIA", "CO_INTERFACE = '004'"));
 
