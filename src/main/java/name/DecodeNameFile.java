@@ -89,7 +89,7 @@ public class DecodeNameFile {
       StringTokenizer token = new StringTokenizer(formato,":");
       String valor = "";
       while (token.hasMoreTokens()){
-        valor = (String) token.nextToken();
+        valor = token.nextToken();
         if (valor.equals("SIGLA")) longitud += sigla.length();
         else if (valor.equals("CENTRO")){
           // The centre code is counted as exactly 4 characters.

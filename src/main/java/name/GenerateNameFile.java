@@ -53,7 +53,7 @@ public class GenerateNameFile {
     StringTokenizer token = new StringTokenizer((String) datos.get(2), ":");
     String valor = "";
     while (token.hasMoreTokens()){
-      valor = (String) token.nextToken();
+      valor = token.nextToken();
       // nameFile is never reset. A second call on the same instance appends to the earlier name
       // and consumes another sequence.
       if (valor.equals("SIGLA"))

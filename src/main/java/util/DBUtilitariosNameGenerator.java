@@ -151,7 +151,7 @@ public class DBUtilitariosNameGenerator
             //Llamar Stored Procedure
             stmt.execute();                
             //Obtener Valor de Retorno        
-            Object obj = (Object) stmt.getObject(1);                        
+            Object obj = stmt.getObject(1);                        
         
             // Only BigDecimal or Integer results are read; anything else returns 0. intValue drops any
             // fraction.
@@ -229,7 +229,7 @@ public class DBUtilitariosNameGenerator
             //Llamar Stored Procedure
             stmt.execute();                
             //Obtener Valor de Retorno        
-            Object obj = (Object) stmt.getObject(1);                        
+            Object obj = stmt.getObject(1);                        
         
             // Only BigDecimal or Double results are read; anything else returns 0.0.
             if (obj instanceof java.math.BigDecimal )
