@@ -70,13 +70,13 @@ public class DBUtilitariosNameGenerator
                   if ( (pParameters.get(i)) instanceof Integer ) 
                   {    
                     stmt.setInt( numeroParametro
-                               , Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               , ((Integer) pParameters.get(i)).intValue()
                                );
                   } else {
                     if ( (pParameters.get(i)) instanceof Double ) 
                     {              
                       stmt.setDouble( numeroParametro
-                                    , Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    , ((Double) pParameters.get(i)).doubleValue()
                                     );
                     }
                   }
@@ -136,12 +136,12 @@ public class DBUtilitariosNameGenerator
                   if ( (pParameters.get(i)) instanceof Integer ) 
                   {    
                     stmt.setInt( numeroParametro
-                               , Integer.parseInt(((Integer) pParameters.get(i)).toString()));                
+                               , ((Integer) pParameters.get(i)).intValue());                
                   } else {
                     if ( (pParameters.get(i)) instanceof Double ) 
                     {              
                       stmt.setDouble( numeroParametro
-                                    , Double.parseDouble(((Double) pParameters.get(i)).toString()));                  
+                                    , ((Double) pParameters.get(i)).doubleValue());                  
                     }
                   }
                 }            
@@ -212,13 +212,13 @@ public class DBUtilitariosNameGenerator
                   if ( (pParameters.get(i)) instanceof Integer ) 
                   {    
                     stmt.setInt(  numeroParametro
-                               ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               ,  ((Integer) pParameters.get(i)).intValue()
                                );
                   } else {
                     if ( (pParameters.get(i)) instanceof Double ) 
                     {              
                       stmt.setDouble(  numeroParametro
-                                    ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    ,  ((Double) pParameters.get(i)).doubleValue()
                                     );  
                     }
                   }
@@ -290,13 +290,13 @@ public class DBUtilitariosNameGenerator
                   if ( (pParameters.get(i)) instanceof Integer ) 
                   {    
                     stmt.setInt(  numeroParametro
-                               ,  Integer.parseInt(((Integer) pParameters.get(i)).toString())
+                               ,  ((Integer) pParameters.get(i)).intValue()
                                );
                   } else {
                     if ( (pParameters.get(i)) instanceof Double ) 
                     {              
                       stmt.setDouble(  numeroParametro
-                                    ,  Double.parseDouble(((Double) pParameters.get(i)).toString())
+                                    ,  ((Double) pParameters.get(i)).doubleValue()
                                     );  
                     }
                   }
@@ -429,10 +429,10 @@ public class DBUtilitariosNameGenerator
                     stmt.setString(numeroParametro,(String)pParameters.get(i));
         
                   if ( pParameters.get(i) instanceof Integer) 
-                      stmt.setInt(numeroParametro,Integer.parseInt(((Integer)pParameters.get(i)).toString()));
+                      stmt.setInt(numeroParametro,((Integer)pParameters.get(i)).intValue());
         
                   if ( pParameters.get(i) instanceof Double) 
-                      stmt.setDouble(numeroParametro,Double.parseDouble(((Double)pParameters.get(i)).toString()));
+                      stmt.setDouble(numeroParametro,((Double)pParameters.get(i)).doubleValue());
               numeroParametro++;
         
           }
