@@ -155,13 +155,13 @@ public class DBUtilitariosNameGenerator
         
             // Only BigDecimal or Integer results are read; anything else returns 0. intValue drops any
             // fraction.
-            if (obj instanceof java.math.BigDecimal )
+            if (obj instanceof BigDecimal )
             {
-                valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).intValue();            
+                valorRetorno = ((BigDecimal) obj).intValue();            
             } else {
-                if ( obj instanceof java.lang.Integer)
+                if ( obj instanceof Integer)
                 {
-                    valorRetorno = ((java.lang.Integer)stmt.getObject(1)).intValue();
+                    valorRetorno = ((Integer) obj).intValue();
                 }    
             }                        
             return valorRetorno;
@@ -232,13 +232,13 @@ public class DBUtilitariosNameGenerator
             Object obj = stmt.getObject(1);                        
         
             // Only BigDecimal or Double results are read; anything else returns 0.0.
-            if (obj instanceof java.math.BigDecimal )
+            if (obj instanceof BigDecimal )
             {
-                valorRetorno = ((java.math.BigDecimal)stmt.getObject(1)).doubleValue();            
+                valorRetorno = ((BigDecimal) obj).doubleValue();            
             } else {
-                if ( obj instanceof java.lang.Double)
+                if ( obj instanceof Double)
                 {
-                    valorRetorno = ((java.lang.Double)stmt.getObject(1)).doubleValue();
+                    valorRetorno = ((Double) obj).doubleValue();
                 }    
             }                        
             return valorRetorno;
