@@ -35,7 +35,6 @@ public class DecodeNameFile {
     if (interfaces.size() == 0)
       throw new Exception("La interface no se encuentra registada");
 
-    String sigla = "";
     ArrayList temp;
     Formato formato;
     for (int i = 0; i < interfaces.size(); i++){

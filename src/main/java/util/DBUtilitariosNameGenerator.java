@@ -413,9 +413,8 @@ public class DBUtilitariosNameGenerator
                                   , 9002);
         }
         
-        int numeroParametro = 2;                
         // With no return value, arguments start at 1.
-        numeroParametro = 1;                
+        int numeroParametro = 1;                
         CallableStatement stmt = cnx.prepareCall( 
                                         "{ call " + pStoredProcedure+ " }");
         try {
@@ -460,7 +459,7 @@ public class DBUtilitariosNameGenerator
         boolean primero = true;
 
         String query = "SELECT " + fieldCode + " FROM " + 
-                        tableName + " WHERE " + whereCondition + "";
+                        tableName + " WHERE " + whereCondition;
 
         Statement stmt = cnx.createStatement();
         ResultSet results = stmt.executeQuery(query);
