@@ -12,7 +12,7 @@ import util.NameUtil;
  */
 public class DecodeNameFile {
 
-  private String pCodLocal;
+  private String codLocal;
 
 
 
@@ -35,22 +35,22 @@ public class DecodeNameFile {
     if (interfaces.size() == 0)
       throw new Exception("La interface no se encuentra registada");
 
-    ArrayList temp;
+    ArrayList fila;
     Formato formato;
     for (int i = 0; i < interfaces.size(); i++){
-      temp = (ArrayList) interfaces.get(i);
-      formato = new Formato(temp);
+      fila = (ArrayList) interfaces.get(i);
+      formato = new Formato(fila);
       // The name's interface is the one whose format has the name's length and whose sigla begins it.
       if (formato.longitud == pNameFile.length() && pNameFile.startsWith(formato.sigla)){
         if (formato.tieneCentro)
-          this.pCodLocal = pNameFile.substring(formato.posicionCentro, formato.posicionCentro + 4);
+          this.codLocal = pNameFile.substring(formato.posicionCentro, formato.posicionCentro + 4);
         break;
       }
     }
   }
 
   public String getCodLocal(){
-    return this.pCodLocal;
+    return this.codLocal;
   }
 
   /**
@@ -66,7 +66,7 @@ public class DecodeNameFile {
      * Expects a row with the sigla at index 0 and the format at index 1, the column order of the
      * constructor's query.
      */
-    public Formato(ArrayList temp){
+    public Formato(ArrayList pFila){
       this.sigla            = "";
       this.longitudFecha    = 0;
       this.longitudSecuencia= 0;
@@ -74,8 +74,8 @@ public class DecodeNameFile {
       this.formato          = "";
       this.longitud         = 0;
       
-      sigla   = (String) temp.get(0);
-      formato = (String) temp.get(1);
+      sigla   = (String) pFila.get(0);
+      formato = (String) pFila.get(1);
 
       decodificaFormato();
     }

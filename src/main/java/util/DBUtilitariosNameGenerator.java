@@ -380,15 +380,15 @@ public class DBUtilitariosNameGenerator
         
         ResultSet results = stmt.getResultSet();
         ResultSetMetaData metaData = results.getMetaData();
-        ArrayList myArray = null;
+        ArrayList fila = null;
         while(results.next())
         {
-           myArray = new ArrayList();
+           fila = new ArrayList();
            for(int i=1; i<=metaData.getColumnCount(); i++)
            {
-               myArray.add(results.getString(i));
+               fila.add(results.getString(i));
            }
-           pArrayList.add(myArray);
+           pArrayList.add(fila);
         }        
    
         results.close();
